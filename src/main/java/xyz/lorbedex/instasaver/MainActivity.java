@@ -144,7 +144,7 @@ public class MainActivity extends android.support.v7.a.f implements
         timeoutTimer.schedule(new LoadTimeoutTask(), 15 * 1000);
 
         lastResult = new MediaItem();
-        lastResult.setPageUrl(url);
+        lastResult.setShareUrl(url);
 
         webClient = new MainWebViewClient();
         this.resultCallback = callback;
@@ -379,7 +379,7 @@ public class MainActivity extends android.support.v7.a.f implements
             AppLog.d(TAG, "isVideo " + isVideo + " mediaURL:" + mediaUrl);
 
             final MediaItem item = lastResult;
-            item.setMediaUrl(mediaUrl);
+            item.setDownloadUrl(mediaUrl);
             item.setCaption(caption);
             item.setUsername(username);
             item.setVideo(TextUtils.equals(isVideo, "true"));

@@ -17,6 +17,8 @@ public class MediaItem {
     private String pageUrl;
     private DownloadStatus status;
     private String caption;
+    private String username;
+    private String profileUrl;
 
     public String getThumbnailUrl() {
         return thumbnailUrl;
@@ -91,6 +93,14 @@ public class MediaItem {
 
     public void setCaption(String caption) {
         this.caption = caption;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setProfileUrl(String profileUrl) {
+        this.profileUrl = profileUrl;
     }
 
     /**
