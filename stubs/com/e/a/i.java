@@ -68,7 +68,7 @@ public class i {
                     done += n;
                     final long sofar = done;
                     final int percent = total > 0 ? (int) (sofar * 100 / total) : 0;
-                    post(request, () -> request.listener.a(id, total > 0 ? total : 0, sofar, percent));
+                    post(request, () -> request.listener.a(id, Math.max(total, 0), sofar, percent));
                 }
             }
             return code;

@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.graphics.Matrix;
 import android.view.InputDevice;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toolbar;
 import android.widget.VideoView;
 
@@ -73,8 +76,15 @@ public class DownloadTest extends AppTestCase {
         String thumbnail = serve("/media/thumb.png", PNG);
         launch();
         submit(SHARE);
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        ((TextView) view(R.id.progress_text_view)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {}
+            public void onTextChanged(CharSequence text, int start, int before, int count) {}
+            public void afterTextChanged(Editable text) { shown.add(text.toString()); }
+        });
         answer(SHARE, true, url, "clip", thumbnail);
         waitFor(() -> text(R.id.progress_text_view).equals("100% Downloaded"));
+        assertTrue(shown.stream().anyMatch(text -> text.matches("\\d+% Loading")));
         File stored = new File(FileUtils.getStorageDir(), "clip.mp4");
         assertArrayEquals(video, Files.readAllBytes(stored.toPath()));
         assertFalse(new File(FileUtils.getStorageDir(), "clip.mp4_temp").exists());

@@ -7,13 +7,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class h {
-    private final Context context;
     private String adUnitId;
     private a_2 adListener;
     private boolean loaded;
 
     public h(Context context) {
-        this.context = context;
     }
 
     public void a(String adUnitId) {
