@@ -58,7 +58,7 @@ public class BSApplication extends Application {
 
         AppLog.setDebug(false, getPackageName());
         AppLog.log("Application has initialized");
-        RemoteConfig.getInstance().init(this, "conf.bs", "http://config.example/android-save/android-save-1.3.0.bs");
+        RemoteConfig.getInstance().init(this, "conf.bs", "https://config.example/android-save/android-save-1.3.0.bs");
 
         com.b.a.a_2.a("App_Launched");
         initImageLoader();

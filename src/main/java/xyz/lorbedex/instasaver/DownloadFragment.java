@@ -590,12 +590,12 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         return;
                     }
                 }
-                // Reached only when nothing was auto-pasted; clearing the flag first makes the
-                // return home happen once.
-                if (returnFromFullView) {
-                    returnFromFullView = false;
-                    goBackToHome();
-                }
+            }
+            // Reached only when nothing was auto-pasted; clearing the flag first makes the
+            // return home happen once.
+            if (returnFromFullView) {
+                returnFromFullView = false;
+                goBackToHome();
             }
         }
     }

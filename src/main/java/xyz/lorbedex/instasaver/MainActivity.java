@@ -192,7 +192,7 @@ public class MainActivity extends android.support.v7.a.f implements
         if (lastInterstitialShown == null
                 || (System.currentTimeMillis() - lastInterstitialShown.getTime()) > 1000 * RemoteConfig.getInstance().getInt(10, new String[]{"Data", "InterstitialInterval"})) {
 
-            if (new Random().nextInt() % 100 < RemoteConfig.getInstance().getInt(100, new String[]{"Data", "InterstitialShowProbability"})) {
+            if (new Random().nextInt(100) < RemoteConfig.getInstance().getInt(100, new String[]{"Data", "InterstitialShowProbability"})) {
 
                 if (interstitialAd != null && interstitialAd.a()) {
                     lastInterstitialShown = new Date();
@@ -327,6 +327,12 @@ public class MainActivity extends android.support.v7.a.f implements
         loadInterstitialAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        timeoutTimer.cancel();
+        super.onDestroy();
+    }
+
     class MainWebViewClient extends WebViewClient {
 
         // Once the page is loaded, the configured script is run in it
@@ -343,6 +349,9 @@ public class MainActivity extends android.support.v7.a.f implements
         @Override
         public void onReceivedError(WebView view, final WebResourceRequest request, final WebResourceError error) {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame()) {
+                return;
+            }
 
             resultReceived = true;
 
@@ -421,6 +430,7 @@ public class MainActivity extends android.support.v7.a.f implements
                         if (resultCallback != null) {
                             AppLog.d(TAG, "timeout error");
                             resultCallback.onResult(false, null);
+                            resultCallback = null;
                         }
                     }
                 });

@@ -140,4 +140,21 @@ public class AppTest extends AppTestCase {
         assertEquals(2, logged("Insterstitial_Show_Opportunity"));
         assertEquals(1, logged("Insterstitial_Show_Opportunity_Ad_Did_Show"));
     }
+
+    @Test
+    public void showsNoInterstitialAtZeroProbability() throws Exception {
+        RemoteConfig config = RemoteConfig.getInstance();
+        config.init(RuntimeEnvironment.getApplication(), "conf.bs", serve("/conf.bs",
+                "{\"Data\":{\"InterstitialInterval\":0,\"InterstitialShowProbability\":0}}".getBytes(StandardCharsets.UTF_8)));
+        config.refresh();
+        waitFor(() -> config.getInt(100, new String[]{"Data", "InterstitialShowProbability"}) == 0);
+        launch();
+        for (int tap = 1; tap <= 20; tap++) {
+            Thread.sleep(2);
+            ((ViewGroup) view(R.id.tabLayout)).getChildAt(tap % 2).performClick();
+            idle();
+        }
+        assertEquals(20, logged("Insterstitial_Show_Opportunity"));
+        assertEquals(0, logged("Insterstitial_Show_Opportunity_Ad_Did_Show"));
+    }
 }

@@ -69,6 +69,9 @@ public abstract class AppTestCase {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         if (server != null) {
             server.stop(0);
         }

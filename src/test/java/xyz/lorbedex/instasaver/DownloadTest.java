@@ -21,8 +21,10 @@ import android.graphics.Matrix;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toolbar;
@@ -231,19 +233,29 @@ public class DownloadTest extends AppTestCase {
         launch();
         submit(SHARE);
         WebView webView = view(R.id.web_view);
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
-        shadowOf(webView).getWebViewClient().onReceivedError(webView, request, null);
-        idle();
-        assertEquals("Some error occurs, please try again.", ShadowToast.getTextOfLatestToast());
+        WebResourceError error = new WebResourceError() {
+            @Override public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            @Override public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        };
+        // A part of the page (a script, an image) failing is no failed load; the page failing is.
+        for (boolean page : new boolean[]{false, true}) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? Uri.parse(SHARE) : page);
+            shadowOf(webView).getWebViewClient().onReceivedError(webView, request, error);
+            idle();
+            assertEquals(page, "Some error occurs, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertNull(DownloadFragment.currentMedia);
     }
 
     @Test
-    public void reportsAPageThatNeverAnswers() {
+    public void reportsAPageThatNeverAnswers() throws Exception {
         launch();
         submit(SHARE);
         waitFor(() -> "Some error occurs, please try again.".equals(ShadowToast.getTextOfLatestToast()));
+        String late = serve("/media/late.png", PNG);
+        answer(SHARE, false, late, "", late);
+        assertNull(DownloadFragment.currentMedia);
     }
 
     @Test
