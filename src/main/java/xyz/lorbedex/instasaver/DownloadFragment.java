@@ -79,7 +79,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
     private boolean returnFromFullView = false;
 
     void goBackToHome() {
-        MainActivity activity = ((MainActivity) h());
+        MainActivity activity = (MainActivity) h();
         if (activity != null) {
             activity.maybeShowInterstitial();
         }
@@ -120,14 +120,14 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_download, container, false);
 
-        fullImageView = (ImageView) view.findViewById(R.id.full_image_view);
-        captionText = (TextView) view.findViewById(R.id.caption_text_view);
-        urlInput = (EditText) view.findViewById(R.id.url_input);
-        playButton = (ImageView) view.findViewById(R.id.play_button);
+        fullImageView = view.findViewById(R.id.full_image_view);
+        captionText = view.findViewById(R.id.caption_text_view);
+        urlInput = view.findViewById(R.id.url_input);
+        playButton = view.findViewById(R.id.play_button);
         playButton.setVisibility(View.INVISIBLE);
-        progressText = (TextView) view.findViewById(R.id.progress_text_view);
-        displayZone = (RelativeLayout) view.findViewById(R.id.display_zone);
-        bottomHashTagLayout = (RelativeLayout) view.findViewById(R.id.bottom_hash_tag_view);
+        progressText = view.findViewById(R.id.progress_text_view);
+        displayZone = view.findViewById(R.id.display_zone);
+        bottomHashTagLayout = view.findViewById(R.id.bottom_hash_tag_view);
         urlInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -141,9 +141,9 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        grayBackground = (ImageView) view.findViewById(R.id.gray_background);
+        grayBackground = view.findViewById(R.id.gray_background);
         grayBackground.setVisibility(View.INVISIBLE);
-        startDownloadButton = (ImageButton) view.findViewById(R.id.start_download_button);
+        startDownloadButton = view.findViewById(R.id.start_download_button);
         startDownloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,8 +179,8 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
         });
         startDownloadButton.setVisibility(View.INVISIBLE);
         videoMask = view.findViewById(R.id.video_mask);
-        repostButton = (Button) view.findViewById(R.id.repost_button);
-        copyHashTagButton = (Button) view.findViewById(R.id.copy_hash_tag_button);
+        repostButton = view.findViewById(R.id.repost_button);
+        copyHashTagButton = view.findViewById(R.id.copy_hash_tag_button);
         repostButton.setOnClickListener(this);
         copyHashTagButton.setOnClickListener(this);
         view.findViewById(R.id.start_load).setOnClickListener(new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        RelativeLayout bannerWrapper = (RelativeLayout) view.findViewById(R.id.banner_wrapper);
+        RelativeLayout bannerWrapper = view.findViewById(R.id.banner_wrapper);
         final j adView = new j(g());
         adView.setAdSize(new com.google.android.gms.ads.d_2(-1, 360));
         adView.setAdListener(new com.google.android.gms.ads.a_2() {
@@ -390,7 +390,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                                 // No percentage is shown while the total is unknown (0). For
                                 // example, 2,500,000 of 10,000,000 bytes shows "25% Loading".
                                 if (totalBytes != 0) {
-                                    progressText.setText((int) ((float) downloadedBytes / (float) totalBytes * 100) + "% Loading");
+                                    progressText.setText((int) ((float) downloadedBytes / totalBytes * 100) + "% Loading");
                                 }
                             }
 

@@ -68,20 +68,20 @@ public class FullViewActivity extends android.support.v7.a.f implements SurfaceH
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullview);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         h().c(false);
         h().b(true);
         h().a(true);
 
-        imageView = (TouchImageView) findViewById(R.id.full_image_view);
-        videoWrapper = (RelativeLayout) findViewById(R.id.video_wrapper_view);
-        videoView = (VideoView) findViewById(R.id.full_video_view);
+        imageView = findViewById(R.id.full_image_view);
+        videoWrapper = findViewById(R.id.video_wrapper_view);
+        videoView = findViewById(R.id.full_video_view);
 
         mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
 
-        RelativeLayout wrapper = (RelativeLayout)findViewById(R.id.banner_wrapper);
+        RelativeLayout wrapper = findViewById(R.id.banner_wrapper);
 
         com.google.android.gms.ads.e adView = new com.google.android.gms.ads.e(this);
         adView.setAdSize(com.google.android.gms.ads.d_2.a);

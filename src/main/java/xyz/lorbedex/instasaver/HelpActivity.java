@@ -14,7 +14,7 @@ public class HelpActivity extends android.support.v7.a.f {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         a(toolbar);
 
         h().c(true);

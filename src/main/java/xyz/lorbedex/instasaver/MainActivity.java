@@ -247,11 +247,11 @@ public class MainActivity extends android.support.v7.a.f implements
 
         this.setContentView(R.layout.activity_main);
 
-        toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+        toolbar = this.findViewById(R.id.toolbar);
         this.a(toolbar);
         this.h().c(false);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.main_drawer_layout);
+        drawerLayout = findViewById(R.id.main_drawer_layout);
         drawerToggle = new android.support.v7.a.b(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void a(View drawerView) {
@@ -264,7 +264,7 @@ public class MainActivity extends android.support.v7.a.f implements
 
 
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(false);
         final MyJavaScriptInterface mjsi = new MyJavaScriptInterface();
@@ -275,12 +275,12 @@ public class MainActivity extends android.support.v7.a.f implements
         this.findViewById(R.id.sidebar_feeback).setOnClickListener(this);
         this.findViewById(R.id.sidebar_rate).setOnClickListener(this);
 
-        tabLayout = (TabLayout) this.findViewById(R.id.tabLayout);
+        tabLayout = this.findViewById(R.id.tabLayout);
         tabLayout.a(tabLayout.a().c(R.string.tab_download));
         tabLayout.a(tabLayout.a().c(R.string.tab_help));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager = (ViewPager) this.findViewById(R.id.pager);
+        viewPager = this.findViewById(R.id.pager);
 
         pagerAdapter = new MainPagerAdapter(this.f(), tabLayout.getTabCount());
         viewPager.setAdapter(pagerAdapter);
