@@ -28,7 +28,7 @@ public class BSApplication extends Application {
         config.a(3);
         config.a();
         File cacheDir = FileUtils.getStorageDir();
-        Log.d("CACHE_FILE_PATH", "" + cacheDir.getAbsolutePath());
+        Log.d("CACHE_FILE_PATH", cacheDir.getAbsolutePath());
         // Cache files are named after the last path segment of their URL
         config.a(new com.d.a.a.a.a.a_2(cacheDir, null, new com.d.a.a.a.b.a_2() {
             @Override public String a(String url) {

@@ -152,8 +152,6 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 // Saving works only once the media is fully downloaded; earlier taps do nothing.
                 if (currentMedia == null) return;
                 if (currentMedia.getStatus() == MediaItem.DownloadStatus.DOWNLOADED) {
-                    HashMap<String, String> map = new HashMap<>();
-                    map.put("Type", currentMedia.isVideo() ? "Video" : "Image");
                     com.b.a.a_2.a("Main_Download_Button_Clicked");
                     // Videos are copied from the file in the app storage dir. Images are copied
                     // from the file d_2 returns for the download URL.
@@ -426,8 +424,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 downloadTask.i();
                 downloadTask = null;
             }
-            final String s = media.getDownloadUrl();
-            d_2.a().a(s, fullImageView, FileUtils.getImageOptions(), new com.d.a.b.f.a_2() {
+            d_2.a().a(media.getDownloadUrl(), fullImageView, FileUtils.getImageOptions(), new com.d.a.b.f.a_2() {
                 @Override
                 public void a(String s, View view) {
 
@@ -559,8 +556,6 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                     Log.i(TAG, file.getAbsolutePath());
                     share.setType(currentMedia.isVideo() ? "video/*" : "image/*");
-                    share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-                    Log.i(TAG, file.getAbsolutePath());
                     a(Intent.createChooser(share, i().getText(R.string.send_to)));
                 }
                 break;

@@ -34,9 +34,8 @@ public class FileUtils {
         if (dir == null) {
             dir = BSApplication.getAppContext().getFilesDir();
             if (dir == null) {
-                String cacheDirectoryPath = "/data/data/" + BSApplication.getAppContext().getPackageName() +
-                        "/cache/";
-                dir = new File(cacheDirectoryPath);
+                dir = new File("/data/data/" + BSApplication.getAppContext().getPackageName() +
+                        "/cache/");
             }
         }
         if (dir != null) {
@@ -73,14 +72,13 @@ public class FileUtils {
      * A new options object is built on every call and shared by all image loads in the app.
      */
     public static c_2 getImageOptions() {
-        c_2 options = new c_2.a_2()
+        return new c_2.a_2()
                 .a(true)
                 .b(true)
                 .c(true)
                 .a(com.d.a.b.a.d.EXACTLY)
                 .a(Bitmap.Config.ARGB_8888)
                 .a();
-        return options;
     }
 
     /**
@@ -94,8 +92,7 @@ public class FileUtils {
         if (!myDir.exists()) {
             myDir.mkdirs();
         }
-        String s = getFileName(realPath);
-        File des = new File(myDir, s);
+        File des = new File(myDir, getFileName(realPath));
         try {
             RateHelper.copyFile(new File(realPath), des);
         } catch (IOException e) {

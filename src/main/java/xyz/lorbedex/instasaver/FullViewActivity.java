@@ -157,13 +157,13 @@ public class FullViewActivity extends android.support.v7.a.f implements SurfaceH
 
                 com.b.a.a_2.a("FullView_Menu_Repost_Clicked");
 
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
                 File file = !isVideo
                         ? d_2.a().b().a(url)
                         : new File(FileUtils.getStorageDir() + "/" + FileUtils.getFileName(url));
 
-                shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.fromFile(file));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
                 Log.i(TAG, file.getAbsolutePath());
                 shareIntent.setType(isVideo ? "video/*" : "image/*");
                 startActivity(Intent.createChooser(shareIntent, getResources().getText(R.string.send_to)));

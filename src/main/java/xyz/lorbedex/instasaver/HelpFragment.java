@@ -14,8 +14,6 @@ public class HelpFragment extends Fragment {
     public View a(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View fragmentView = inflater.inflate(R.layout.fragment_help, container, false);
-
-        return fragmentView;
+        return inflater.inflate(R.layout.fragment_help, container, false);
     }
 }

@@ -167,7 +167,7 @@ public class MainActivity extends android.support.v7.a.f implements
         emailIntent.setType("text/plain");
         emailIntent.setData(Uri.parse("mailto:feedback@support.example"));
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Android InstaSave Feedback");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "- Android InstaSave");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "- Android InstaSave");
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(Intent.createChooser(emailIntent, "Send feedback via:"));
     }
@@ -267,8 +267,7 @@ public class MainActivity extends android.support.v7.a.f implements
         webView = findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadsImagesAutomatically(false);
-        final MyJavaScriptInterface mjsi = new MyJavaScriptInterface();
-        webView.addJavascriptInterface(mjsi, "HTMLOUT");
+        webView.addJavascriptInterface(new MyJavaScriptInterface(), "HTMLOUT");
 
         this.findViewById(R.id.sidebar_download).setOnClickListener(this);
         this.findViewById(R.id.sidebar_howto).setOnClickListener(this);
@@ -359,7 +358,7 @@ public class MainActivity extends android.support.v7.a.f implements
                 @Override
                 public void run() {
                     if (resultCallback != null) {
-                        AppLog.d(TAG, "receive error" + String.valueOf(error));
+                        AppLog.d(TAG, "receive error" + error);
                         resultCallback.onResult(false, null);
                         resultCallback = null;
                     }
