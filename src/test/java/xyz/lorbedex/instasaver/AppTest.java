@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 
 import xyz.lorbedex.instasaver.util.RemoteConfig;
 
-/** J1, J2 and J11 to J14: the start, the config, help, the drawer, the menu, ads and analytics. */
+/** The start, the config, help, the drawer, the menu, ads and analytics. */
 public class AppTest extends AppTestCase {
     static final String[] JS = {"Data", "JS"};
 

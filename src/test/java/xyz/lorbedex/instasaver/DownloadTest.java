@@ -44,7 +44,7 @@ import java.util.Random;
 
 import xyz.lorbedex.instasaver.view.TouchImageView;
 
-/** J3 to J10: resolving a share URL, the preview, the video, Save, Repost, caption, auto-paste. */
+/** Resolving a share URL, the preview, the video, Save, Repost, caption, auto-paste. */
 public class DownloadTest extends AppTestCase {
     static final String SHARE = "https://www.instagram.com/p/abc/";
 
