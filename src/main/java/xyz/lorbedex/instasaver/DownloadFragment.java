@@ -336,7 +336,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                         }
                     });
 
-            Uri adjustedUri = Uri.parse(media.getDownloadUrl());
+            Uri downloadUri = Uri.parse(media.getDownloadUrl());
             String path = FileUtils.getStorageDir().getAbsolutePath();
             if (path == null) {
                 path = BSApplication.getAppContext().getFilesDir().getPath();
@@ -363,7 +363,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
                 // ".../abc.mp4_temp" becomes ".../abc.mp4".
                 final File tempFile = new File(path + "/" + media.getFileName() + "_temp");
                 Uri destinationFile = Uri.parse(path + "/" + media.getFileName() + "_temp");
-                downloadTask = new com.e.a.c(adjustedUri)
+                downloadTask = new com.e.a.c(downloadUri)
                         .a(new com.e.a.a_2())
                         .a(destinationFile)
                         .a(com.e.a.c.a_2.HIGH)

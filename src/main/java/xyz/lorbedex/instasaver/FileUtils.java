@@ -51,8 +51,8 @@ public class FileUtils {
         return dir;
     }
 
-    public static String getFileName(String s) {
-        String[] split = TextUtils.split(s, "/");
+    public static String getFileName(String path) {
+        String[] split = TextUtils.split(path, "/");
         return split[split.length - 1];
     }
 
