@@ -573,7 +573,7 @@ public class DownloadFragment extends Fragment implements View.OnClickListener {
             ClipboardManager clipboard = (ClipboardManager) BSApplication.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData pasteClip = clipboard.getPrimaryClip();
             if (pasteClip != null && pasteClip.getItemCount() != 0) {
-                ClipData.Item item = clipboard.getPrimaryClip().getItemAt(0);
+                ClipData.Item item = pasteClip.getItemAt(0);
                 if (item != null && item.getText() != null) {
                     String text = item.getText().toString();
 
